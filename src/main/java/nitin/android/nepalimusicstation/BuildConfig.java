@@ -1,0 +1,5 @@
+package nitin.android.nepalimusicstation;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
