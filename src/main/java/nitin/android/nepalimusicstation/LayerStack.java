@@ -1102,31 +1102,31 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 			
 			// 24 hr radio
 			Utility.fmContent_24hr=new ArrayList<>();
-			Utility.radioFmContent=new HashMap<String,String>();
+			Utility.radioFmContent=new HashMap<>();
 			
 			// East section fm radio
 			Utility.fmContent_purwanchal=new ArrayList<>();
-			Utility.radioFmContent_purwanchal=new HashMap<String,String>();
+			Utility.radioFmContent_purwanchal=new HashMap<>();
 			
 			// Middle section fm radio
 			Utility.fmContent_madhyamanchal=new ArrayList<>();
-			Utility.radioFmContent_madhyamanchal=new HashMap<String,String>();
+			Utility.radioFmContent_madhyamanchal=new HashMap<>();
 			
 			//West Section fm radio
 			Utility.fmContent_paschimanchal=new ArrayList<>();
-			Utility.radioFmContent_paschimanchal=new HashMap<String,String>();
+			Utility.radioFmContent_paschimanchal=new HashMap<>();
 			
 			//Middle West Section fm radio
 			Utility.fmContent_madhyapaschimanchal=new ArrayList<>();
-			Utility.radioFmContent_madhyapaschimanchal=new HashMap<String,String>();
+			Utility.radioFmContent_madhyapaschimanchal=new HashMap<>();
 			
 			//Far West Section fm radio
 			Utility.fmContent_sudhurpaschimanchal=new ArrayList<>();
-			Utility.radioFmContent_sudhurpaschimanchal=new HashMap<String,String>();
+			Utility.radioFmContent_sudhurpaschimanchal=new HashMap<>();
 			
 			//Miscellaneous Section fm radio
 			Utility.fmContent_misilenious=new ArrayList<>();
-			Utility.radioFmContent_misilenious=new HashMap<String,String>();
+			Utility.radioFmContent_misilenious=new HashMap<>();
 			
 			Utility.listOfSongs = new ArrayList<String>();
 			

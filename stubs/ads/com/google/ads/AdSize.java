@@ -1,0 +1,7 @@
+// Stand-in for the ad network's banner sizes (stubs/): only the size the app asks for.
+package com.google.ads;
+
+public class AdSize
+{
+	public static final AdSize BANNER = new AdSize();
+}
