@@ -9,9 +9,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -81,9 +87,20 @@ public final class AppHost
 		return info;
 	}
 
+	private static ActivityController<LayerStack> launched;
+
 	public static ActivityController<LayerStack> launch()
 	{
-		return Robolectric.buildActivity(LayerStack.class).setup();
+		launched = Robolectric.buildActivity(LayerStack.class).setup();
+		return launched;
+	}
+
+	/** Closes the app as a user would, which puts its static state back to its start values. */
+	public static void tearDown()
+	{
+		if (launched != null && !launched.get().isDestroyed())
+			launched.pause().stop().destroy();
+		launched = null;
 	}
 
 	/** Builds the service from the intent that the app started, the way the system would. */
@@ -121,5 +138,102 @@ public final class AppHost
 				texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
 		}
 		return texts;
+	}
+
+	/** Launches the app, builds its service and waits for the first list; returns the activity. */
+	public static LayerStack launchWithFirstList() throws InterruptedException
+	{
+		LayerStack activity = launch().get();
+		AppHost.service = startRequestedService();
+		waitUntil(() -> shownTexts(activity.findViewById(R.id.fragment_content_list)).contains("Himal Sangeet FM"));
+		return activity;
+	}
+
+	/** The service that launchWithFirstList built. */
+	public static MusicPlayerServiceEngine service;
+
+	public static MediaPlayer mediaPlayer()
+	{
+		return ReflectionHelpers.getField(service, "mediaPlayer");
+	}
+
+	/** Opens the sliding menu with its button and taps one of its items. */
+	public static void chooseFromMenu(LayerStack activity, String item)
+	{
+		activity.findViewById(R.id.menuViewButton).performClick();
+		ExpandableListView menu = activity.findViewById(R.id.lvExp);
+		tapChild(menu, groupOf(menu, item), item);
+	}
+
+	private static int groupOf(ExpandableListView list, String child)
+	{
+		android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++)
+			for (int c = 0; c < adapter.getChildrenCount(g); c++)
+				if (child.equals(adapter.getChild(g, c)))
+					return g;
+		return -1;
+	}
+
+	/** Taps the child with this text in the given group, as a finger would. */
+	public static void tapChild(ExpandableListView list, int group, String child)
+	{
+		android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		for (int c = 0; c < adapter.getChildrenCount(group); c++)
+		{
+			if (child.equals(adapter.getChild(group, c)))
+			{
+				list.expandGroup(group);
+				int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, c));
+				list.performItemClick(null, flat, c);
+				return;
+			}
+		}
+		throw new AssertionError("no " + child);
+	}
+
+	/** Taps the singer's song (or Play all) in the expandable song list on screen. */
+	public static void tapSong(LayerStack activity, String singer, String song)
+	{
+		ExpandableListView songs = activity.findViewById(R.id.song_expandalbe_listview);
+		for (int g = 0; g < songs.getExpandableListAdapter().getGroupCount(); g++)
+		{
+			if (singer.equals(songs.getExpandableListAdapter().getGroup(g)))
+			{
+				tapChild(songs, g, song);
+				return;
+			}
+		}
+		throw new AssertionError("no " + singer);
+	}
+
+	/** Taps the row with this text in a list. */
+	public static void tapItem(AdapterView<?> list, String text)
+	{
+		for (int i = 0; i < list.getCount(); i++)
+		{
+			if (text.equals(String.valueOf(list.getItemAtPosition(i))))
+			{
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + text);
+	}
+
+	public static String playerStatus(LayerStack activity)
+	{
+		TextView status = activity.findViewById(R.id.txtPlayerControlStatus);
+		return status == null ? null : status.getText().toString();
+	}
+
+	/** Drags a seek bar's thumb to a share of its width. */
+	public static void drag(SeekBar bar, float share)
+	{
+		float x = bar.getPaddingLeft() + share * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		float y = bar.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }

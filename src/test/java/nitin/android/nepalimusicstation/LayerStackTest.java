@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,12 @@ public class LayerStackTest
 	public void setUp() throws Exception
 	{
 		AppHost.setUp();
+	}
+
+	@After
+	public void tearDown()
+	{
+		AppHost.tearDown();
 	}
 
 	@Test

@@ -1069,7 +1069,7 @@ public class MusicPlayerServiceEngine extends Service implements
 						for (int i = 0; i < rootNodes
 								.item(c).getChildNodes().getLength(); i++) {
 	
-							Node n = rootNodes.item(i);
+							Node n = node.getChildNodes().item(i);
 							if (n.getNodeType() == Node.ELEMENT_NODE) {
 								Element element = (Element) n;
 	

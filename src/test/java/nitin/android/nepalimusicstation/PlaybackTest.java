@@ -1,0 +1,221 @@
+package nitin.android.nepalimusicstation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import java.time.Duration;
+
+import nitin.android.musicplayer.lib.VolumeControlDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest
+{
+	private LayerStack activity;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		AppHost.setUp();
+		activity = AppHost.launchWithFirstList();
+	}
+
+	private void playStation(String region, String station) throws InterruptedException
+	{
+		AppHost.chooseFromMenu(activity, region);
+		AppHost.waitUntil(() -> activity.findViewById(R.id.listOfFmAndMusic) != null
+				&& AppHost.shownTexts(activity.findViewById(R.id.listOfFmAndMusic)).contains(station));
+		AppHost.tapItem((ListView) activity.findViewById(R.id.listOfFmAndMusic), station);
+	}
+
+	private void playSongs(String genre, String singer, String song) throws InterruptedException
+	{
+		AppHost.chooseFromMenu(activity, genre);
+		AppHost.waitUntil(() -> activity.findViewById(R.id.song_expandalbe_listview) != null
+				&& AppHost.shownTexts(activity.findViewById(R.id.song_expandalbe_listview)).contains(singer));
+		AppHost.tapSong(activity, singer, song);
+	}
+
+	private void waitForPlaying(String status) throws InterruptedException
+	{
+		AppHost.waitUntil(() -> status.equals(AppHost.playerStatus(activity))
+				&& activity.findViewById(R.id.play_pause_button).getVisibility() == View.VISIBLE
+				&& AppHost.mediaPlayer().isPlaying());
+	}
+
+	@After
+	public void tearDown()
+	{
+		AppHost.tearDown();
+	}
+
+	@Test
+	public void aStationOfARegionPlaysWithItsControls() throws Exception
+	{
+		playStation("Purwanchal/East", "Koshi Lahar FM");
+
+		waitForPlaying("Playing Koshi Lahar FM");
+		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/koshi-lahar-fm"),
+				shadowOf(AppHost.mediaPlayer()).getDataSource());
+		for (int id : new int[] { R.id.stop_button, R.id.volume_button, R.id.volume_mute_button, R.id.add_button })
+			assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.next_button).getVisibility());
+	}
+
+	@Test
+	public void aSongOfAGenrePlays() throws Exception
+	{
+		playSongs("Pop Songs", "Rohan Karki", "Mayalu Sathi");
+
+		waitForPlaying("Playing : Mayalu Sathi by Rohan Karki");
+		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/mayalu-sathi.mp3"),
+				shadowOf(AppHost.mediaPlayer()).getDataSource());
+	}
+
+	@Test
+	public void playAllGoesThroughTheSingersSongsAndWraps() throws Exception
+	{
+		playSongs("Rock Songs", "Kalo Dhunga Band", "Play all");
+		waitForPlaying("Kalo Dhunga Band , Song : Aandhi [1/2]");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.next_button).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.previous_button).getVisibility());
+
+		activity.findViewById(R.id.next_button).performClick();
+		waitForPlaying("Kalo Dhunga Band , Song : Bijuli [2/2]");
+		activity.findViewById(R.id.previous_button).performClick();
+		waitForPlaying("Kalo Dhunga Band , Song : Aandhi [1/2]");
+
+		// The end of a song goes on to the next, and the end of the last back to the first
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppHost.SONG_LENGTH_MS));
+		waitForPlaying("Kalo Dhunga Band , Song : Bijuli [2/2]");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppHost.SONG_LENGTH_MS));
+		waitForPlaying("Kalo Dhunga Band , Song : Aandhi [1/2]");
+		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/aandhi.mp3"),
+				shadowOf(AppHost.mediaPlayer()).getDataSource());
+	}
+
+	@Test
+	public void playListRules() throws Exception
+	{
+		playSongs("Folk/Lokbhaka Songs", "Maya Tamang", "Play all");
+		waitForPlaying("Maya Tamang , Song : Doko Ma Phool [1/2]");
+
+		// Previous on the first song stays on the first
+		activity.findViewById(R.id.previous_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitForPlaying("Maya Tamang , Song : Doko Ma Phool [1/2]");
+		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/doko-ma-phool.mp3"),
+				shadowOf(AppHost.mediaPlayer()).getDataSource());
+
+		// The add button reads the song's title out of the play-list message
+		View add = activity.findViewById(R.id.add_button);
+		add.performClick();
+		activity.findViewById(R.id.next_button).performClick();
+		waitForPlaying("Maya Tamang , Song : Dhan Ko Bala [2/2]");
+		AppHost.waitUntil(() -> add.getVisibility() == View.VISIBLE);
+		activity.findViewById(R.id.next_button).performClick();
+		waitForPlaying("Maya Tamang , Song : Doko Ma Phool [1/2]");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.INVISIBLE, add.getVisibility());
+	}
+
+	@Test
+	public void pauseResumeStopAndSeek() throws Exception
+	{
+		playSongs("Songs by Singer/Artist", "Aarati Gurung", "Pahad Ko Maya");
+		waitForPlaying("Playing : Pahad Ko Maya by Aarati Gurung");
+
+		SeekBar seekBar = activity.findViewById(R.id.SeekBar01);
+		AppHost.waitUntil(() -> seekBar.getMax() == AppHost.SONG_LENGTH_MS);
+		AppHost.drag(seekBar, 0.5f);
+		AppHost.waitUntil(() -> AppHost.mediaPlayer().getCurrentPosition() >= AppHost.SONG_LENGTH_MS / 2);
+
+		View playPause = activity.findViewById(R.id.play_pause_button);
+		playPause.performClick();
+		AppHost.waitUntil(() -> !AppHost.mediaPlayer().isPlaying());
+		assertEquals(R.drawable.play, shadowOf(playPause.getBackground()).getCreatedFromResId());
+
+		playPause.performClick();
+		waitForPlaying("Playing : Pahad Ko Maya by Aarati Gurung");
+
+		activity.findViewById(R.id.stop_button).performClick();
+		AppHost.waitUntil(() -> !AppHost.mediaPlayer().isPlaying()
+				&& activity.findViewById(R.id.stop_button).getVisibility() == View.INVISIBLE);
+	}
+
+	@Test
+	public void volumeDialogAndMute() throws Exception
+	{
+		playStation("24Hr Fm and Radio", "Saathi Radio 24");
+		waitForPlaying("Playing Saathi Radio 24");
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+
+		activity.findViewById(R.id.volume_button).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(VolumeControlDialog.class.getName(), started.getComponent().getClassName());
+		VolumeControlDialog dialog = Robolectric.buildActivity(VolumeControlDialog.class, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		AppHost.drag(seekBarOf(dialog), 1f);
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		View mute = activity.findViewById(R.id.volume_mute_button);
+		mute.performClick();
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		mute.performClick();
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	private static SeekBar seekBarOf(VolumeControlDialog dialog)
+	{
+		return (SeekBar) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@Test
+	public void aCallPausesPlaybackAndHangingUpResumesIt() throws Exception
+	{
+		playStation("Paschimanchal/West", "Phewa Taal FM");
+		waitForPlaying("Playing Phewa Taal FM");
+		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(AppHost.mediaPlayer().isPlaying());
+
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		waitForPlaying("Playing Phewa Taal FM");
+	}
+
+	@Test
+	public void withoutAConnectionAStationSaysSoAndNothingPlays() throws Exception
+	{
+		AppHost.chooseFromMenu(activity, "Madhyamanchal/Central");
+		AppHost.waitUntil(() -> activity.findViewById(R.id.listOfFmAndMusic) != null
+				&& AppHost.shownTexts(activity.findViewById(R.id.listOfFmAndMusic)).contains("Upatyaka Radio"));
+		AppHost.setOnline(false);
+		AppHost.tapItem((ListView) activity.findViewById(R.id.listOfFmAndMusic), "Upatyaka Radio");
+
+		AppHost.waitUntil(() -> "There is no internet connection in your device ... Please check and retry !"
+				.equals(AppHost.playerStatus(activity)));
+		assertFalse(AppHost.mediaPlayer().isPlaying());
+		assertNull(shadowOf(AppHost.mediaPlayer()).getDataSource());
+	}
+}
