@@ -986,11 +986,12 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
-		// The item ids 1, 2 and 3 are the cases handled in onOptionsItemSelected. About and Exit
-		// share group 1, and Rate sits in group 2.
+		// The item ids 1 to 4 are the cases handled in onOptionsItemSelected. About and Exit
+		// share group 1, and Rate and Play List sit in group 2.
 		menu.add(1, 1, 1, "About");
 		menu.add(1, 2, 1, "Exit");
 		menu.add(2, 3, 2, "Rate");
+		menu.add(2, 4, 2, "Play List");
 		return true;
 	}
 
@@ -1025,6 +1026,11 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 							Toast.LENGTH_LONG);
 					tt.show();
 				}
+				return true;
+			case 4:
+				// As the favourites button does: onArticleSelected(1) then opens the play lists
+				Utility.fragmentState = FragmentTransition.PlayList;
+				SetupInformationFragment();
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);

@@ -47,6 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 public final class AppHost
 {
 	public static final int SONG_LENGTH_MS = 180000;
+	/** How long a stream takes to be ready, as on a device; intents that the service reuses are read when delivered. */
+	public static final int BUFFERING_MS = 50;
 
 	private AppHost()
 	{
@@ -64,7 +66,7 @@ public final class AppHost
 			{
 				if (!line.startsWith("#"))
 					ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(line.split("\t")[4]),
-							new ShadowMediaPlayer.MediaInfo(SONG_LENGTH_MS, 0));
+							new ShadowMediaPlayer.MediaInfo(SONG_LENGTH_MS, BUFFERING_MS));
 			}
 		}
 	}
@@ -235,5 +237,28 @@ public final class AppHost
 		long now = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	public static void playStation(LayerStack activity, String region, String station) throws InterruptedException
+	{
+		chooseFromMenu(activity, region);
+		waitUntil(() -> activity.findViewById(R.id.listOfFmAndMusic) != null
+				&& shownTexts(activity.findViewById(R.id.listOfFmAndMusic)).contains(station));
+		tapItem((AdapterView<?>) activity.findViewById(R.id.listOfFmAndMusic), station);
+	}
+
+	public static void playSongs(LayerStack activity, String genre, String singer, String song) throws InterruptedException
+	{
+		chooseFromMenu(activity, genre);
+		waitUntil(() -> activity.findViewById(R.id.song_expandalbe_listview) != null
+				&& shownTexts(activity.findViewById(R.id.song_expandalbe_listview)).contains(singer));
+		tapSong(activity, singer, song);
+	}
+
+	public static void waitForPlaying(LayerStack activity, String status) throws InterruptedException
+	{
+		waitUntil(() -> status.equals(playerStatus(activity))
+				&& activity.findViewById(R.id.play_pause_button).getVisibility() == View.VISIBLE
+				&& mediaPlayer().isPlaying());
 	}
 }

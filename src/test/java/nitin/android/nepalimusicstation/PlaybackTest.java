@@ -11,7 +11,6 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import java.time.Duration;
@@ -38,29 +37,6 @@ public class PlaybackTest
 		activity = AppHost.launchWithFirstList();
 	}
 
-	private void playStation(String region, String station) throws InterruptedException
-	{
-		AppHost.chooseFromMenu(activity, region);
-		AppHost.waitUntil(() -> activity.findViewById(R.id.listOfFmAndMusic) != null
-				&& AppHost.shownTexts(activity.findViewById(R.id.listOfFmAndMusic)).contains(station));
-		AppHost.tapItem((ListView) activity.findViewById(R.id.listOfFmAndMusic), station);
-	}
-
-	private void playSongs(String genre, String singer, String song) throws InterruptedException
-	{
-		AppHost.chooseFromMenu(activity, genre);
-		AppHost.waitUntil(() -> activity.findViewById(R.id.song_expandalbe_listview) != null
-				&& AppHost.shownTexts(activity.findViewById(R.id.song_expandalbe_listview)).contains(singer));
-		AppHost.tapSong(activity, singer, song);
-	}
-
-	private void waitForPlaying(String status) throws InterruptedException
-	{
-		AppHost.waitUntil(() -> status.equals(AppHost.playerStatus(activity))
-				&& activity.findViewById(R.id.play_pause_button).getVisibility() == View.VISIBLE
-				&& AppHost.mediaPlayer().isPlaying());
-	}
-
 	@After
 	public void tearDown()
 	{
@@ -70,9 +46,9 @@ public class PlaybackTest
 	@Test
 	public void aStationOfARegionPlaysWithItsControls() throws Exception
 	{
-		playStation("Purwanchal/East", "Koshi Lahar FM");
+		AppHost.playStation(activity, "Purwanchal/East", "Koshi Lahar FM");
 
-		waitForPlaying("Playing Koshi Lahar FM");
+		AppHost.waitForPlaying(activity, "Playing Koshi Lahar FM");
 		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/koshi-lahar-fm"),
 				shadowOf(AppHost.mediaPlayer()).getDataSource());
 		for (int id : new int[] { R.id.stop_button, R.id.volume_button, R.id.volume_mute_button, R.id.add_button })
@@ -83,9 +59,9 @@ public class PlaybackTest
 	@Test
 	public void aSongOfAGenrePlays() throws Exception
 	{
-		playSongs("Pop Songs", "Rohan Karki", "Mayalu Sathi");
+		AppHost.playSongs(activity, "Pop Songs", "Rohan Karki", "Mayalu Sathi");
 
-		waitForPlaying("Playing : Mayalu Sathi by Rohan Karki");
+		AppHost.waitForPlaying(activity, "Playing : Mayalu Sathi by Rohan Karki");
 		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/mayalu-sathi.mp3"),
 				shadowOf(AppHost.mediaPlayer()).getDataSource());
 	}
@@ -93,21 +69,21 @@ public class PlaybackTest
 	@Test
 	public void playAllGoesThroughTheSingersSongsAndWraps() throws Exception
 	{
-		playSongs("Rock Songs", "Kalo Dhunga Band", "Play all");
-		waitForPlaying("Kalo Dhunga Band , Song : Aandhi [1/2]");
+		AppHost.playSongs(activity, "Rock Songs", "Kalo Dhunga Band", "Play all");
+		AppHost.waitForPlaying(activity, "Kalo Dhunga Band , Song : Aandhi [1/2]");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.next_button).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.previous_button).getVisibility());
 
 		activity.findViewById(R.id.next_button).performClick();
-		waitForPlaying("Kalo Dhunga Band , Song : Bijuli [2/2]");
+		AppHost.waitForPlaying(activity, "Kalo Dhunga Band , Song : Bijuli [2/2]");
 		activity.findViewById(R.id.previous_button).performClick();
-		waitForPlaying("Kalo Dhunga Band , Song : Aandhi [1/2]");
+		AppHost.waitForPlaying(activity, "Kalo Dhunga Band , Song : Aandhi [1/2]");
 
 		// The end of a song goes on to the next, and the end of the last back to the first
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppHost.SONG_LENGTH_MS));
-		waitForPlaying("Kalo Dhunga Band , Song : Bijuli [2/2]");
+		AppHost.waitForPlaying(activity, "Kalo Dhunga Band , Song : Bijuli [2/2]");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppHost.SONG_LENGTH_MS));
-		waitForPlaying("Kalo Dhunga Band , Song : Aandhi [1/2]");
+		AppHost.waitForPlaying(activity, "Kalo Dhunga Band , Song : Aandhi [1/2]");
 		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/aandhi.mp3"),
 				shadowOf(AppHost.mediaPlayer()).getDataSource());
 	}
@@ -115,13 +91,13 @@ public class PlaybackTest
 	@Test
 	public void playListRules() throws Exception
 	{
-		playSongs("Folk/Lokbhaka Songs", "Maya Tamang", "Play all");
-		waitForPlaying("Maya Tamang , Song : Doko Ma Phool [1/2]");
+		AppHost.playSongs(activity, "Folk/Lokbhaka Songs", "Maya Tamang", "Play all");
+		AppHost.waitForPlaying(activity, "Maya Tamang , Song : Doko Ma Phool [1/2]");
 
 		// Previous on the first song stays on the first
 		activity.findViewById(R.id.previous_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		waitForPlaying("Maya Tamang , Song : Doko Ma Phool [1/2]");
+		AppHost.waitForPlaying(activity, "Maya Tamang , Song : Doko Ma Phool [1/2]");
 		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/doko-ma-phool.mp3"),
 				shadowOf(AppHost.mediaPlayer()).getDataSource());
 
@@ -129,10 +105,10 @@ public class PlaybackTest
 		View add = activity.findViewById(R.id.add_button);
 		add.performClick();
 		activity.findViewById(R.id.next_button).performClick();
-		waitForPlaying("Maya Tamang , Song : Dhan Ko Bala [2/2]");
+		AppHost.waitForPlaying(activity, "Maya Tamang , Song : Dhan Ko Bala [2/2]");
 		AppHost.waitUntil(() -> add.getVisibility() == View.VISIBLE);
 		activity.findViewById(R.id.next_button).performClick();
-		waitForPlaying("Maya Tamang , Song : Doko Ma Phool [1/2]");
+		AppHost.waitForPlaying(activity, "Maya Tamang , Song : Doko Ma Phool [1/2]");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.INVISIBLE, add.getVisibility());
 	}
@@ -140,8 +116,8 @@ public class PlaybackTest
 	@Test
 	public void pauseResumeStopAndSeek() throws Exception
 	{
-		playSongs("Songs by Singer/Artist", "Aarati Gurung", "Pahad Ko Maya");
-		waitForPlaying("Playing : Pahad Ko Maya by Aarati Gurung");
+		AppHost.playSongs(activity, "Songs by Singer/Artist", "Aarati Gurung", "Pahad Ko Maya");
+		AppHost.waitForPlaying(activity, "Playing : Pahad Ko Maya by Aarati Gurung");
 
 		SeekBar seekBar = activity.findViewById(R.id.SeekBar01);
 		AppHost.waitUntil(() -> seekBar.getMax() == AppHost.SONG_LENGTH_MS);
@@ -154,7 +130,7 @@ public class PlaybackTest
 		assertEquals(R.drawable.play, shadowOf(playPause.getBackground()).getCreatedFromResId());
 
 		playPause.performClick();
-		waitForPlaying("Playing : Pahad Ko Maya by Aarati Gurung");
+		AppHost.waitForPlaying(activity, "Playing : Pahad Ko Maya by Aarati Gurung");
 
 		activity.findViewById(R.id.stop_button).performClick();
 		AppHost.waitUntil(() -> !AppHost.mediaPlayer().isPlaying()
@@ -164,8 +140,8 @@ public class PlaybackTest
 	@Test
 	public void volumeDialogAndMute() throws Exception
 	{
-		playStation("24Hr Fm and Radio", "Saathi Radio 24");
-		waitForPlaying("Playing Saathi Radio 24");
+		AppHost.playStation(activity, "24Hr Fm and Radio", "Saathi Radio 24");
+		AppHost.waitForPlaying(activity, "Playing Saathi Radio 24");
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
@@ -192,8 +168,8 @@ public class PlaybackTest
 	@Test
 	public void aCallPausesPlaybackAndHangingUpResumesIt() throws Exception
 	{
-		playStation("Paschimanchal/West", "Phewa Taal FM");
-		waitForPlaying("Playing Phewa Taal FM");
+		AppHost.playStation(activity, "Paschimanchal/West", "Phewa Taal FM");
+		AppHost.waitForPlaying(activity, "Playing Phewa Taal FM");
 		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -201,7 +177,7 @@ public class PlaybackTest
 		assertFalse(AppHost.mediaPlayer().isPlaying());
 
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
-		waitForPlaying("Playing Phewa Taal FM");
+		AppHost.waitForPlaying(activity, "Playing Phewa Taal FM");
 	}
 
 	@Test
@@ -211,7 +187,7 @@ public class PlaybackTest
 		AppHost.waitUntil(() -> activity.findViewById(R.id.listOfFmAndMusic) != null
 				&& AppHost.shownTexts(activity.findViewById(R.id.listOfFmAndMusic)).contains("Upatyaka Radio"));
 		AppHost.setOnline(false);
-		AppHost.tapItem((ListView) activity.findViewById(R.id.listOfFmAndMusic), "Upatyaka Radio");
+		AppHost.tapItem(activity.findViewById(R.id.listOfFmAndMusic), "Upatyaka Radio");
 
 		AppHost.waitUntil(() -> "There is no internet connection in your device ... Please check and retry !"
 				.equals(AppHost.playerStatus(activity)));

@@ -92,7 +92,9 @@ public class Downloader extends AsyncTask<Void, Void, Integer>
 	@Override
 	protected void onPostExecute(Integer result)
 	{
-		((OnHeadlineSelectedListenerFromDownloader) activity).onArticleSelected(result);
+		// An activity that was closed while the list loaded shows nothing more
+		if (!activity.isDestroyed())
+			((OnHeadlineSelectedListenerFromDownloader) activity).onArticleSelected(result);
 	}
 
 	private void downloadFmRadio(FmRadioCategory category) throws Exception
