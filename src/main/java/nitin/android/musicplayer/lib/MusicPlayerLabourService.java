@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.IBinder;
 
@@ -67,6 +68,7 @@ public class MusicPlayerLabourService extends Service
 	}
 
 	public final static String BROADCAST_DOWNLOADED_CONTENT_FROM_URL = "nitin.android.musicplayerserviceengine.lib.broadcastdownloadedcontentfromurl";
+	public final static String BROADCAST_MUSIC_PLAYER_LABOUR_COMMAND = "nitin.android.musicplayerserviceengine.lib.musicplayerlabourcommand";
 	String 	url;
 	Intent downloadedContentFromURL;
 	
@@ -79,6 +81,7 @@ public class MusicPlayerLabourService extends Service
 	{
 		downloadedContentFromURL = new Intent(BROADCAST_DOWNLOADED_CONTENT_FROM_URL);
 		bufferIntentMusicPlayerLabourService = new Intent(BROADCAST_BUFFER_WHILE_PROCESSING_COMMAND);
+		registerReceiver(mediaPlayerLabourCommandReceiver, new IntentFilter(BROADCAST_MUSIC_PLAYER_LABOUR_COMMAND));
 	}
 
 	@Override
@@ -90,11 +93,12 @@ public class MusicPlayerLabourService extends Service
 	@Override
 	public void onDestroy()
 	{
+		unregisterReceiver(mediaPlayerLabourCommandReceiver);
 		super.onDestroy();
 	}
 
 	/**
-	 * The receiver is created here, but nothing in this class registers it.
+	 * Registered in onCreate for BROADCAST_MUSIC_PLAYER_LABOUR_COMMAND, unregistered in onDestroy.
 	 */
 	private BroadcastReceiver mediaPlayerLabourCommandReceiver = new BroadcastReceiver()
 	{
@@ -175,6 +179,7 @@ public class MusicPlayerLabourService extends Service
 				{
 					dataToSave = (dataToSave == null ? "" : dataToSave) + s;
 				}
+				broadcastDownloadContentFromURL(dataToSave);
 			}
 			catch(Exception e)
 			{
@@ -190,8 +195,7 @@ public class MusicPlayerLabourService extends Service
 		
 		else if (command == MusicPlayerLabourCommand.ReadContentFromLocalFile)
 		{
-			// The text read is discarded, not broadcast.
-			readLocalFile(fileName);
+			broadcastDownloadContentFromURL(readLocalFile(fileName));
 		}
 	    
 		// Sent on every path, so the "1" is always followed by "0", including after a caught
@@ -219,10 +223,7 @@ public class MusicPlayerLabourService extends Service
                 FileOutputStream fos = new FileOutputStream(file);
                 OutputStreamWriter osw = new OutputStreamWriter(fos);
                 osw.write(data);
-                // The raw stream is closed before the writer is flushed, so buffered characters
-                // may never reach the file, and the write may fail.
-                fos.flush();
-                fos.close();
+                // Closing the writer flushes its characters and closes the stream under it.
                 osw.flush();
                 osw.close();
             }
