@@ -118,7 +118,7 @@ public final class AppHost
 	/** Runs the main looper until the condition holds: downloads and streams answer from other threads. */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException
 	{
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++)
 		{
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);

@@ -274,8 +274,9 @@ public class FavouritesHistoryAndMenusTest
 				assertEquals((String) item[0], item[2], Utility.fmradioCategory);
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		}
-		assertEquals(FmRadioCategory.FmRadio24Hr, Utility.fmradioCategory_current);
 		AppHost.waitUntil(() -> activity.findViewById(R.id.song_expandalbe_listview) != null && AppHost
 				.shownTexts(activity.findViewById(R.id.song_expandalbe_listview)).contains("Nisha Basnet"));
+		// The lists download one after another, the last region's before the genres'
+		assertEquals(FmRadioCategory.FmRadio24Hr, Utility.fmradioCategory_current);
 	}
 }

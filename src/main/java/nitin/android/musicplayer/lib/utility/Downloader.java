@@ -15,6 +15,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import nitin.android.musicplayer.lib.AudioVideoContent;
 import nitin.android.musicplayer.lib.RadioFmContent;
 import nitin.android.musicplayer.lib.enumeration.FmRadioCategory;
+import nitin.android.musicplayer.lib.enumeration.FragmentTransition;
 import nitin.android.nepalimusicstation.R;
 
 import org.w3c.dom.Document;
@@ -35,6 +36,9 @@ public class Downloader extends AsyncTask<Void, Void, Integer>
 	}
 
 	private Activity activity;
+	// What the screen was opened for, even if another choice follows before the download runs
+	private FragmentTransition fragmentState = Utility.fragmentState;
+	private FmRadioCategory fmradioCategory = Utility.fmradioCategory;
 
 	public Downloader(Activity activity, ListView listView, View view)
 	{
@@ -48,10 +52,10 @@ public class Downloader extends AsyncTask<Void, Void, Integer>
 			return 0;
 		try
 		{
-			switch (Utility.fragmentState)
+			switch (fragmentState)
 			{
 			case FmRadio:
-				downloadFmRadio(Utility.fmradioCategory);
+				downloadFmRadio(fmradioCategory);
 				break;
 			case SongsBySinger:
 				downloadSongs(R.string.url_artistandsinger, Utility.song_artist_map, Utility.artistContent, Utility.title_Url_Song_Artist);
