@@ -26,7 +26,6 @@ import nitin.android.musicplayer.lib.enumeration.FragmentTransition;
 import nitin.android.musicplayer.lib.enumeration.MediaType;
 import nitin.android.musicplayer.lib.utility.Utility;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FavouritesHistoryAndMenusTest
+public class FavouritesHistoryAndMenusTest extends WithAppHost
 {
 	private LayerStack activity;
 
 	@Before
-	public void setUp() throws Exception
+	public void launch() throws Exception
 	{
-		AppHost.setUp();
 		activity = AppHost.launchWithFirstList();
-	}
-
-	@After
-	public void tearDown()
-	{
-		AppHost.tearDown();
 	}
 
 	private List<String> favouriteTitles()

@@ -7,27 +7,13 @@ import android.view.View;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LayerStackTest
+public class LayerStackTest extends WithAppHost
 {
-	@Before
-	public void setUp() throws Exception
-	{
-		AppHost.setUp();
-	}
-
-	@After
-	public void tearDown()
-	{
-		AppHost.tearDown();
-	}
-
 	@Test
 	public void startShowsThe24HourFmListFromTheContentServer() throws Exception
 	{

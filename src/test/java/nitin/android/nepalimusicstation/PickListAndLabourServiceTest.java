@@ -24,8 +24,6 @@ import nitin.android.musicplayer.lib.DialogWithContentList;
 import nitin.android.musicplayer.lib.MusicPlayerLabourService;
 import nitin.android.musicplayer.lib.utility.Utility;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PickListAndLabourServiceTest
+public class PickListAndLabourServiceTest extends WithAppHost
 {
-	@Before
-	public void setUp() throws Exception
-	{
-		AppHost.setUp();
-	}
-
-	@After
-	public void tearDown()
-	{
-		AppHost.tearDown();
-	}
-
 	private static DialogWithContentList pickList(Context context, String sender)
 	{
 		Intent pick = new Intent(context, DialogWithContentList.class)

@@ -17,7 +17,6 @@ import java.time.Duration;
 
 import nitin.android.musicplayer.lib.VolumeControlDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,21 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackTest
+public class PlaybackTest extends WithAppHost
 {
 	private LayerStack activity;
 
 	@Before
-	public void setUp() throws Exception
+	public void launch() throws Exception
 	{
-		AppHost.setUp();
 		activity = AppHost.launchWithFirstList();
-	}
-
-	@After
-	public void tearDown()
-	{
-		AppHost.tearDown();
 	}
 
 	@Test
