@@ -414,6 +414,7 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
                	 // History goes straight to the list without the information screen.
                	 // SetupFragmentList picks the flat list for HistoryList.
                	 SetupFragmentList();
+               	 Utility.componentVisible = ComponentVisible.FragmentList;
              }
           });
     	 

@@ -123,7 +123,10 @@ public class FavouritesHistoryAndMenusTest extends WithAppHost
 		AppHost.waitForPlaying(activity, "Playing Kanchan Awaaz");
 		AppHost.playSongs(activity, "Movie Songs", "Nisha Basnet", "Sinema Ghar");
 		AppHost.waitForPlaying(activity, "Playing : Sinema Ghar by Nisha Basnet");
+		addPlayingToFavourites();
 
+		// Opened from the favourites screen, the history still plays what is tapped
+		openFavourites();
 		activity.findViewById(R.id.historyButton).performClick();
 		AppHost.waitUntil(() -> activity.findViewById(R.id.listOfFmAndMusic) != null && AppHost.shownTexts(
 				activity.findViewById(R.id.listOfFmAndMusic)).equals(List.of("Kanchan Awaaz", "Sinema Ghar")));
