@@ -540,7 +540,7 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 		// isFmRadioMusicPlayerFragmentVisible flag keeps this to once per activity instance.
 		ft.add(R.id.fragment_content, new FmRadioMusicPlayerFragment());
 		ft.addToBackStack(null);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 		
 		// To set view visible
 		findViewById(R.id.fragment_content).setVisibility(View.VISIBLE);
@@ -563,8 +563,9 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 		}
 		ft.addToBackStack(null);
 		// commitAllowingStateLoss lets this run even after the activity state is saved, at the
-		// cost of the transaction possibly being lost on restore. The other setup methods use
-		// commit, which throws in that case.
+		// cost of the transaction possibly being lost on restore. The setup methods that a
+		// broadcast or a finished download reaches use it too; SetupInformationFragment, reached
+		// from onCreate and the user's taps, uses commit, which throws in that case.
 		ft.commitAllowingStateLoss();
    	   
 		// To set view visible
@@ -578,7 +579,7 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 		ft.replace(R.id.fragment_content_list, new FragmentWithFavList());
 		
 		ft.addToBackStack(null);
-		ft.commit();
+		ft.commitAllowingStateLoss();
    	   
 		// To set view visible
 		findViewById(R.id.fragment_content_list).setVisibility(View.VISIBLE);
@@ -605,7 +606,7 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		ft.replace(R.id.fragment_content_list, new NoWifiInternetConnectionFragment());
 		ft.addToBackStack(null);
-		ft.commit();
+		ft.commitAllowingStateLoss();
 		
 		// To set view visible
 		findViewById(R.id.fragment_content_list).setVisibility(View.VISIBLE);
@@ -915,7 +916,7 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 	  if (isFavListCountIsRegistered) {
 			try {
 			 unregisterReceiver(broadcastReceiverFavListCount);
-			 mMediaPlayerStateReceiverIsRegistered = false;
+			 isFavListCountIsRegistered = false;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -89,12 +90,24 @@ public final class AppHost
 		return info;
 	}
 
-	private static ActivityController<LayerStack> launched;
+	static ActivityController<LayerStack> launched;
 
 	public static ActivityController<LayerStack> launch()
 	{
 		launched = Robolectric.buildActivity(LayerStack.class).setup();
 		return launched;
+	}
+
+	/** The user leaves the app: it is paused, stopped and its state saved. */
+	public static void leave()
+	{
+		launched.pause().stop().saveInstanceState(new Bundle());
+	}
+
+	/** The user comes back to the app left with leave(). */
+	public static void comeBack()
+	{
+		launched.restart().resume();
 	}
 
 	/** Closes the app as a user would, which puts its static state back to its start values. */

@@ -3,10 +3,12 @@ package nitin.android.nepalimusicstation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import nitin.android.musicplayer.lib.AudioVideoContent;
@@ -24,6 +27,7 @@ import nitin.android.musicplayer.lib.db.MusicStoreDb;
 import nitin.android.musicplayer.lib.enumeration.FmRadioCategory;
 import nitin.android.musicplayer.lib.enumeration.FragmentTransition;
 import nitin.android.musicplayer.lib.enumeration.MediaType;
+import nitin.android.musicplayer.lib.utility.Helper;
 import nitin.android.musicplayer.lib.utility.Utility;
 
 import org.junit.Before;
@@ -151,8 +155,15 @@ public class FavouritesHistoryAndMenusTest extends WithAppHost
 
 		name.setText("Morning");
 		activity.findViewById(R.id.btnAddPlayList).performClick();
+		ArrayList<AudioVideoContent> morning = Utility.play_list_map.get("Morning");
+		morning.add(new AudioVideoContent("u", "Bato Ko Geet", "Bikash Rai"));
 		name.setText("Evening");
 		activity.findViewById(R.id.btnAddPlayList).performClick();
+		// Adding a name that is there already keeps that play list as it is
+		name.setText("Morning");
+		activity.findViewById(R.id.btnAddPlayList).performClick();
+		assertSame(morning, Utility.play_list_map.get("Morning"));
+		assertEquals(2, morning.size());
 		assertEquals(java.util.Set.of("Morning", "Evening"),
 				java.util.Set.of(spinner.getItemAtPosition(0), spinner.getItemAtPosition(1)));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.llPlayListPanel).getVisibility());
@@ -171,6 +182,10 @@ public class FavouritesHistoryAndMenusTest extends WithAppHost
 	{
 		AppHost.setOnline(false);
 		AppHost.chooseFromMenu(activity, "Hip Hop Songs");
+		// Left while the list loads, the app shows the no-connection screen on return
+		AppHost.leave();
+		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.comeBack();
 		AppHost.waitUntil(() -> activity.findViewById(R.id.imageWarningNoInternet) != null);
 
 		AppHost.setOnline(true);
@@ -236,11 +251,50 @@ public class FavouritesHistoryAndMenusTest extends WithAppHost
 		db.addContentToFavListTable(sameTitle);
 		assertEquals(List.of("Bato Ko Geet/MP3"), favouriteTitles());
 
+		// What is stored is read back in its own fields, by the whole list and by title
+		AudioVideoContent station = new AudioVideoContent("Karnali Bani", "u3", MediaType.FM, null, null, null, null,
+				null, "about", "image", "Voice of the Karnali");
+		db.addContentToFavListTable(station);
+		AudioVideoContent read = db.getAllContentsFromFavListTable().get(1);
+		assertEquals(List.of("about", "image", "Voice of the Karnali"),
+				Arrays.asList(read.getUrlAboutAudioVideo(), read.getImageUrl(), read.getDescription()));
+		read = db.getContentsForTitleFromFavListTable("Karnali Bani");
+		assertEquals(List.of("u3", "about", "image", "Voice of the Karnali"),
+				Arrays.asList(read.getUrl(), read.getUrlAboutAudioVideo(), read.getImageUrl(), read.getDescription()));
+		db.deleteContentForTitleFromFavListTable("Karnali Bani");
+
 		// Deleting matches the stored title exactly
 		db.deleteContentForTitleFromFavListTable("bato ko geet");
 		assertEquals(1, db.countContent("FavList"));
 		db.deleteContentForTitleFromFavListTable("Bato Ko Geet");
 		assertNull(db.getAllContentsFromFavListTable());
+
+		// A new database has the play-list table, and its rows are read back in their own fields
+		assertNull(db.getAllContentsFromPlayListTable());
+		ContentValues row = new ContentValues();
+		for (String[] value : new String[][] { { "PlayListName", "Morning" }, { "Title", "Aandhi" }, { "MediaType", "MP3" },
+				{ "UrlAboutAudioVideo", "about" }, { "ImageUrl", "image" }, { "Description", "Storm" }, { "FragmentState", "RockSongs" } })
+			row.put(value[0], value[1]);
+		db.getWritableDatabase().insert("PlayList", null, row);
+		read = db.getAllContentsFromPlayListTable().get("Morning").get(0);
+		assertEquals(List.of("Aandhi", "about", "image", "Storm"),
+				Arrays.asList(read.getTitle(), read.getUrlAboutAudioVideo(), read.getImageUrl(), read.getDescription()));
+	}
+
+	@Test
+	public void aFavouriteStationShowsItsOwnDescriptionAndImage() throws Exception
+	{
+		AppHost.playStation(activity, "24Hr Fm and Radio", "Saathi Radio 24");
+		AppHost.waitForPlaying(activity, "Playing Saathi Radio 24");
+		addPlayingToFavourites();
+
+		openFavourites();
+		ListView favourites = activity.findViewById(R.id.favlistOfFmAndMusic);
+		AppHost.waitUntil(() -> favourites.getChildCount() == 1);
+		assertEquals("News and music around the clock",
+				((TextView) favourites.getChildAt(0).findViewById(R.id.txtDesc)).getText().toString());
+		assertEquals(R.drawable.twenty4hr, new Helper().getImageResource("Saathi Radio 24", MediaType.FM));
+		assertEquals(R.drawable.radio_small, new Helper().getImageResource("Saathi Radio 24", MediaType.MP3));
 	}
 
 	@Test

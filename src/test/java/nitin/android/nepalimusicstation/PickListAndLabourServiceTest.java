@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickListAndLabourServiceTest extends WithAppHost
@@ -86,7 +87,7 @@ public class PickListAndLabourServiceTest extends WithAppHost
 	public void labourServiceDownloadsWritesAndReadsOnCommand() throws Exception
 	{
 		Context app = RuntimeEnvironment.getApplication();
-		Robolectric.buildService(MusicPlayerLabourService.class).create();
+		ServiceController<MusicPlayerLabourService> labour = Robolectric.buildService(MusicPlayerLabourService.class).create();
 		List<String> handedOn = new ArrayList<String>();
 		app.registerReceiver(new BroadcastReceiver()
 		{
@@ -110,6 +111,12 @@ public class PickListAndLabourServiceTest extends WithAppHost
 
 		command(app, "Shuffle", "filename", "pop.xml");
 		assertEquals(2, handedOn.size());
+
+		// Started with a command, the service carries it out too
+		labour.withIntent(new Intent().putExtra("command", "ReadContentFromLocalFile").putExtra("filename", "pop.xml"))
+				.startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(handedOn.get(0), handedOn.get(1), handedOn.get(1)), handedOn);
 	}
 
 	private static void command(Context context, String command, String key, String value)

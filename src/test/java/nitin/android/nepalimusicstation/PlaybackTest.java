@@ -3,18 +3,27 @@ package nitin.android.nepalimusicstation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.SeekBar;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import nitin.android.musicplayer.lib.MusicPlayerEngine;
+import nitin.android.musicplayer.lib.MusicPlayerServiceEngine;
 import nitin.android.musicplayer.lib.VolumeControlDialog;
 
 import org.junit.Before;
@@ -22,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends WithAppHost
@@ -51,11 +62,55 @@ public class PlaybackTest extends WithAppHost
 	@Test
 	public void aSongOfAGenrePlays() throws Exception
 	{
+		List<String> buffering = new ArrayList<String>();
+		activity.registerReceiver(new BroadcastReceiver()
+		{
+			@Override
+			public void onReceive(Context context, Intent intent)
+			{
+				buffering.add(intent.getStringExtra("buffering"));
+			}
+		}, new IntentFilter(MusicPlayerServiceEngine.BROADCAST_BUFFER));
 		AppHost.playSongs(activity, "Pop Songs", "Rohan Karki", "Mayalu Sathi");
 
 		AppHost.waitForPlaying(activity, "Playing : Mayalu Sathi by Rohan Karki");
 		assertEquals(DataSource.toDataSource("http://localhost:18089/stream/mayalu-sathi.mp3"),
 				shadowOf(AppHost.mediaPlayer()).getDataSource());
+		// The tap is handled once: one stream buffers and is ready
+		assertEquals(2, buffering.size());
+
+		// Opened again and left through the back stack, the first list shows each singer once
+		View first = activity.findViewById(R.id.song_expandalbe_listview);
+		AppHost.chooseFromMenu(activity, "Pop Songs");
+		AppHost.waitUntil(() -> activity.findViewById(R.id.song_expandalbe_listview) != first);
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		ExpandableListView songs = activity.findViewById(R.id.song_expandalbe_listview);
+		assertEquals(2, songs.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
+	public void aStationThatStartsAfterTheUserLeftShowsItsPlayerOnReturn() throws Exception
+	{
+		AppHost.tapItem(activity.findViewById(R.id.listOfFmAndMusic), "Himal Sangeet FM");
+		AppHost.leave();
+		AppHost.waitUntil(() -> AppHost.mediaPlayer().isPlaying());
+
+		AppHost.comeBack();
+		AppHost.waitForPlaying(activity, "Playing Himal Sangeet FM");
+	}
+
+	@Test
+	public void theEnginePlaysOneStreamAtATime() throws Exception
+	{
+		MusicPlayerEngine engine = new MusicPlayerEngine(activity, "http://localhost:18089/stream/aandhi.mp3", "Aandhi");
+		engine.Play();
+		MediaPlayer first = ReflectionHelpers.getField(engine, "mediaPlayer");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(first.isPlaying());
+
+		engine.Play();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test
@@ -103,6 +158,11 @@ public class PlaybackTest extends WithAppHost
 		AppHost.waitForPlaying(activity, "Maya Tamang , Song : Doko Ma Phool [1/2]");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.INVISIBLE, add.getVisibility());
+
+		// A title with " by " in it is read out of the message as well
+		AppHost.playSongs(activity, "Instrumental", "Madal Ghar", "Play all");
+		AppHost.waitForPlaying(activity, "Madal Ghar , Song : Taal by Taal [1/2]");
+		AppHost.waitUntil(() -> add.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -170,6 +230,14 @@ public class PlaybackTest extends WithAppHost
 
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		AppHost.waitForPlaying(activity, "Playing Phewa Taal FM");
+
+		// What was stopped before the call stays stopped after it
+		activity.findViewById(R.id.stop_button).performClick();
+		AppHost.waitUntil(() -> !AppHost.mediaPlayer().isPlaying());
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(AppHost.mediaPlayer().isPlaying());
 	}
 
 	@Test

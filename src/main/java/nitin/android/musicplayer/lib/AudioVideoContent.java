@@ -69,8 +69,7 @@ public class AudioVideoContent extends StreamContent implements Serializable
 	
 	
 	/**
-	 * The description argument is accepted but never stored, so getDescription() stays null. Only
-	 * this constructor sets both enum fields to None.
+	 * Sets both enum fields to None.
 	 */
 	public AudioVideoContent(String title, String url, 
 			MediaType streamType, String firstAlternateUrl, String secondAlternateUrl,
@@ -84,13 +83,13 @@ public class AudioVideoContent extends StreamContent implements Serializable
 		this.setSinger(singer);
 		this.setUrlAboutAudioVideo(urlAboutAudioVideo);
 		this.setImageUrl(imageUrl);
+		this.setDescription(description);
 		this.fmRadioCategory = FmRadioCategory.None;
 		this.fragmentTransaction = FragmentTransition.None;
 	}
 	
 	/**
-	 * Description is dropped here as well, and fmRadioCategory stays null, so callers comparing it
-	 * must handle null.
+	 * As the constructor above, but with the given fragment transaction.
 	 */
 	public AudioVideoContent(String title, String url, 
 			MediaType streamType, String firstAlternateUrl, String secondAlternateUrl,
@@ -105,6 +104,8 @@ public class AudioVideoContent extends StreamContent implements Serializable
 		this.setSinger(singer);
 		this.setUrlAboutAudioVideo(urlAboutAudioVideo);
 		this.setImageUrl(imageUrl);
+		this.setDescription(description);
+		this.fmRadioCategory = FmRadioCategory.None;
 		this.fragmentTransaction = fragmentTransaction;
 	}
 	

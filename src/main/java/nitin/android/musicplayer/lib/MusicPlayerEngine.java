@@ -29,7 +29,7 @@ public class MusicPlayerEngine implements OnCompletionListener, OnBufferingUpdat
 	}
 	
 	/**
-	 * Builds a fresh player on every call without releasing the previous one. prepareAsync returns
+	 * Releases the previous player and builds a fresh one on every call. prepareAsync returns
 	 * immediately, and playback starts in onPrepared. Failures are only printed, so the caller
 	 * gets no signal.
 	 */
@@ -37,6 +37,7 @@ public class MusicPlayerEngine implements OnCompletionListener, OnBufferingUpdat
 	{
 		try
         {
+			mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setOnPreparedListener(this);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

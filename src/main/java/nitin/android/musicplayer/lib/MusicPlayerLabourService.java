@@ -87,6 +87,8 @@ public class MusicPlayerLabourService extends Service
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
+		// A start with a command carries it out as the broadcast does
+		commandHandler(intent);
 		return START_STICKY;
 	}
 
@@ -179,6 +181,7 @@ public class MusicPlayerLabourService extends Service
 				{
 					dataToSave = (dataToSave == null ? "" : dataToSave) + s;
 				}
+				buffer.close();
 				broadcastDownloadContentFromURL(dataToSave);
 			}
 			catch(Exception e)
@@ -222,10 +225,16 @@ public class MusicPlayerLabourService extends Service
                 // Overwrites any existing file of that name.
                 FileOutputStream fos = new FileOutputStream(file);
                 OutputStreamWriter osw = new OutputStreamWriter(fos);
-                osw.write(data);
-                // Closing the writer flushes its characters and closes the stream under it.
-                osw.flush();
-                osw.close();
+                try
+                {
+                    osw.write(data);
+                    osw.flush();
+                }
+                finally
+                {
+                    // Closing the writer flushes its characters and closes the stream under it.
+                    osw.close();
+                }
             }
 
         } catch (IOException ioe)
@@ -263,12 +272,17 @@ public class MusicPlayerLabourService extends Service
                 
                 String aDataRow = "";
                 
-                while ((aDataRow = myReader.readLine()) != null)
+                try
                 {
-                	aBuffer += aDataRow + "\n";
+                    while ((aDataRow = myReader.readLine()) != null)
+                    {
+                    	aBuffer += aDataRow + "\n";
+                    }
                 }
-                
-                myReader.close();
+                finally
+                {
+                    myReader.close();
+                }
                 
             } catch (Exception e)
             {

@@ -21,6 +21,8 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -296,6 +298,10 @@ public class MusicPlayerServiceEngine extends Service implements
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
+		// A later start finds the listeners of the first one still registered
+		if (phoneStateListener != null)
+			return START_STICKY;
+
 		// Manage incoming phone calls during playback.
 		// Pause playback on incoming call,
 		// Resume on hang up.
@@ -309,8 +315,10 @@ public class MusicPlayerServiceEngine extends Service implements
 				case TelephonyManager.CALL_STATE_OFFHOOK:
 				case TelephonyManager.CALL_STATE_RINGING:
 					if (mediaPlayer != null) {
+						// Only playback that the call interrupts resumes after it
+						if (mediaPlayer.isPlaying())
+							isPausedInCall = true;
 						pauseAudio();
-						isPausedInCall = true;
 					}
 					break;
 				case TelephonyManager.CALL_STATE_IDLE:
@@ -347,14 +355,10 @@ public class MusicPlayerServiceEngine extends Service implements
 		registerReceiver(mediaPlayerCommandReceiverFromUIFavList, new IntentFilter(
 				"nitin.android.musicplayer.lib.mediaplayeractionuifvalist"));
 
-		// receive media player commands
+		// receive media player commands; the expandable song list sends on this action too, so
+		// this one receiver handles both
 		registerReceiver(mediaPlayerCommandReceiverFromHomeUI, new IntentFilter(
 				"nitin.android.musicplayer.lib.mediaplayeractionuitemp"));
-
-		// receive media player commands
-		registerReceiver(mediaPlayerCommandReceiverFrom_Fragment_With_Expandable_View,
-				new IntentFilter(
-						"nitin.android.musicplayer.lib.mediaplayeractionuitemp"));
 
 		// Used to receive command to update database
 		registerReceiver(addListToDatabaseBroadcastReceiver, new IntentFilter(
@@ -968,7 +972,7 @@ public class MusicPlayerServiceEngine extends Service implements
 					String urlConstructed = this.getString(
 							R.string.url_resource_query).replace('#', '&');
 
-					titleToQuery = titleToQuery.replace(' ', '+');
+					titleToQuery = URLEncoder.encode(titleToQuery, "UTF-8");
 
 					if (content.getMediaType() == MediaType.FM) {
 						urlConstructed = urlConstructed + "fm" + "&title="
@@ -984,7 +988,7 @@ public class MusicPlayerServiceEngine extends Service implements
 
 					String xmlDoc = downloadContentOfTitle(urlConstructed);
 					fillContentInMapper(xmlDoc,
-							titleToQuery.replace('+', ' '));
+							URLDecoder.decode(titleToQuery, "UTF-8"));
 
 				}
 			} catch (Exception ex) {
@@ -1006,7 +1010,7 @@ public class MusicPlayerServiceEngine extends Service implements
 			conexion.connect();
 
 			StringBuilder sb = new StringBuilder();
-			InputStream iss = httpurl.openStream();
+			InputStream iss = conexion.getInputStream();
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					iss));
@@ -1180,6 +1184,7 @@ public class MusicPlayerServiceEngine extends Service implements
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
 			httpclient.execute(new HttpGet(Url));
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception ex) {
 		}
 	}

@@ -514,10 +514,10 @@ public class FmRadioMusicPlayerFragment extends Fragment implements
 					String tempTitlePlaying=titlePlaying;
 					if(mp3PlayMode==MP3PlayMode.PlayList)
 					{
-						// In playlist mode the title looks like "x : Name [..."; it is cut down to
-						// the text between " : " and " [" so it matches the stored favourite
+						// In playlist mode the message looks like "x : Name [..."; it is cut down
+						// to the text between " : " and " [" so it matches the stored favourite
 						// titles. Matching ignores case.
-						tempTitlePlaying=tempTitlePlaying.split(" : ")[1];
+						tempTitlePlaying=playingMessage.split(" : ")[1];
 						int tempIndex=tempTitlePlaying.indexOf(" [");
 						tempTitlePlaying=tempTitlePlaying.substring(0, tempIndex);
 					}

@@ -200,10 +200,12 @@ public class FragmentList_With_Expandable_View extends Fragment {
 	}//LoadItemInExpandableList
 	/**
 	 * Headers follow the map's key iteration order, which for a HashMap is not insertion order.
-	 * The artist list argument is not read here.
+	 * The artist list argument is not read here. A view created again starts from empty lists.
 	 */
 	private void LoadData(Map<String,ArrayList<AudioVideoContent>> songartist_map,ArrayList<String> artist_Content){
 		this._songartist_map = songartist_map;
+		listDataHeader.clear();
+		listDataChild.clear();
 		String avc ="";
 		
 		// Adding child data

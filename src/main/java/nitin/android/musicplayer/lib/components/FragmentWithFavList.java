@@ -56,7 +56,7 @@ public class FragmentWithFavList extends Fragment {
 	Button btnFavFmRadio = null;
 	Button btnFavMusic = null;
 	/**
-	 * Static, so the selected tab carries over to later instances of this fragment.
+	 * Static; each new view of this fragment sets it back to FM with the list it shows.
 	 */
 	static MediaType currentMediaType = MediaType.FM;
 	
@@ -137,8 +137,9 @@ public class FragmentWithFavList extends Fragment {
 		Init();
 		SetListener();
 		
-		// Always starts on FM, but currentMediaType is static and can still hold MP3 from an
-		// earlier instance, which then sets the empty-list toast text.
+		// Always starts on FM; currentMediaType is static, so it is set back from an earlier
+		// instance's choice.
+		currentMediaType = MediaType.FM;
 		updateListView(MediaType.FM);//FM selected by default
 		
 		return view;	

@@ -91,9 +91,9 @@ public class PlayListFragment extends Fragment
 					return;
 				}
 				
-				// If the name already exists, put replaces that playlist's contents with the
-				// single blank entry.
-				Utility.play_list_map.put(playListName, avlist);
+				// A name that already exists keeps its playlist and contents.
+				if(!Utility.play_list_map.containsKey(playListName))
+					Utility.play_list_map.put(playListName, avlist);
 				
 				// The spinner is rebuilt from the map's key set each time, so names appear in the
 				// map's own iteration order.

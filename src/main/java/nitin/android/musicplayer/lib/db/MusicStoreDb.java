@@ -68,8 +68,8 @@ public class MusicStoreDb extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db) 
     {
-        // Only FavList is created here, and every column is TEXT, including the media type,
-        // fragment state and album/movie flag.
+        // FavList is created here and PlayList through onUpgrade, and every column is TEXT,
+        // including the media type, fragment state and album/movie flag.
         String CREATE_FAV_LIST_TABLE = "CREATE TABLE " + TABLE_FAV_LIST + "(" +
         		                         KEY_TITLE + " TEXT," +
         		                         KEY_URL + " TEXT," +
@@ -91,7 +91,7 @@ public class MusicStoreDb extends SQLiteOpenHelper
         		                         KEY_FMRADIOCATEGORY + " TEXT" +
         		                         ")";
         db.execSQL(CREATE_FAV_LIST_TABLE);
-        
+        onUpgrade(db, 0, DATABASE_VERSION);
     }
  
     // Upgrading database
@@ -193,10 +193,9 @@ public class MusicStoreDb extends SQLiteOpenHelper
 	        db = this.getReadableDatabase();
 	        
 	        // SQLite column names ignore case, so the lowered name still refers to Title. The
-	        // argument is lowered but the stored value is not, so only titles stored in lower case
-	        // match.
+	        // title is matched as it is stored, as the delete below does.
 	        cursor = db.query(TABLE_FAV_LIST, null, KEY_TITLE.toLowerCase() + "=?",
-	                new String[] { title.toLowerCase() }, null, null, null, null);
+	                new String[] { title }, null, null, null, null);
 	        if (cursor != null)
 	            cursor.moveToFirst();
 	 
@@ -271,8 +270,8 @@ public class MusicStoreDb extends SQLiteOpenHelper
 		                contact.setGenre(cursor.getString(cursor.getColumnIndex(KEY_GENRE)));
 		                contact.setSinger(cursor.getString(cursor.getColumnIndex(KEY_SINGER)));
 		                contact.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_URL_ABOUT_AUDIO_VIDEO)));
-		                contact.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
-		                contact.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)));
+		                contact.setImageUrl(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
+		                contact.setDescription(cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)));
 		                contact.setFragmentTransaction(FragmentTransition.valueOf(cursor.getString(cursor.getColumnIndex(KEY_FRAGMENTSTATE))));
 		                 
 		             // Adding content to list
@@ -341,8 +340,8 @@ public class MusicStoreDb extends SQLiteOpenHelper
 		                contact.setGenre(cursor.getString(cursor.getColumnIndex(KEY_GENRE)));
 		                contact.setSinger(cursor.getString(cursor.getColumnIndex(KEY_SINGER)));
 		                contact.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_URL_ABOUT_AUDIO_VIDEO)));
-		                contact.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
-		                contact.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)));
+		                contact.setImageUrl(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
+		                contact.setDescription(cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)));
 		                contact.setFragmentTransaction(FragmentTransition.valueOf(cursor.getString(cursor.getColumnIndex(KEY_FRAGMENTSTATE))));
 		                
 		                // Group rows by playlist name

@@ -1,27 +1,25 @@
 package nitin.android.musicplayer.lib.utility;
 
-import android.R;
-
 import java.util.ArrayList;
 import java.util.Map;
 
 import nitin.android.musicplayer.lib.RadioFmContent;
 import nitin.android.musicplayer.lib.enumeration.MediaType;
+import nitin.android.nepalimusicstation.R;
 
 public class Helper 
 {
 	/**
-	 * Only FM looks up a station image; any other type, or a failed lookup, falls back to
-	 * radio_small. The title argument is not read.
+	 * Only FM looks up the image of the station with that title; any other type, or a failed
+	 * lookup, falls back to radio_small.
 	 */
 	public int getImageResource(String titleOfFmRadio_Song, MediaType mType)
 	{
 		int retVal = 0;
 		if(mType.equals(MediaType.FM))
 		{
-			// The lookup key is the literal "title", so it only matches a list entry spelled
-			// "title" in any case.
-			String title = getValue(Utility.fmContent_24hr, Utility.radioFmContent, "title");
+			// The station's title as the list spells it, case aside
+			String title = getValue(Utility.fmContent_24hr, Utility.radioFmContent, titleOfFmRadio_Song, "title");
 			try
 			{
 				// An empty title means no match, so the map is not touched and retVal stays 0.
@@ -72,20 +70,21 @@ public class Helper
 	
 	public String getDescriptionOfContent(String titleOfFmRadio_Song, MediaType mType)
 	{
-		return (mType.equals(MediaType.FM)) ? getValue(Utility.fmContent_24hr, Utility.radioFmContent, "description") : "";
+		return (mType.equals(MediaType.FM)) ? getValue(Utility.fmContent_24hr, Utility.radioFmContent, titleOfFmRadio_Song, "description") : "";
 	}
 	
 	/**
-	 * Returns the description when content is "description", otherwise the title. A missing map
-	 * entry or a null list gives "".
+	 * For the entry whose title matches titleToFind (case aside), returns the description when
+	 * content is "description", otherwise the title. No match, a missing map entry or a null list
+	 * gives "".
 	 */
-	private String getValue(ArrayList<String> contentList, Map<String, RadioFmContent> map, String content)
+	private String getValue(ArrayList<String> contentList, Map<String, RadioFmContent> map, String titleToFind, String content)
 	{
 		if(contentList != null)
 		{
 			for(String title : contentList)
 			{
-				if(title.toLowerCase().equals(content.toLowerCase()))
+				if(title.toLowerCase().equals(titleToFind.toLowerCase()))
 				{
 					String s = "";
 					try 
