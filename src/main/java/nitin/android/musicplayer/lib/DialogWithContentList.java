@@ -88,7 +88,7 @@ public class DialogWithContentList extends Activity
 	{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
+			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id)
 			{
 				String title = (String) listView.getItemAtPosition(position);

@@ -98,7 +98,7 @@ public class FmRadioMusicPlayerFragment extends Fragment implements
 	  
 	  private BroadcastReceiver broadcastReceiverMediaPlayerState = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent mediaPlayerStateIntentReceived) {
+			public void onReceive(Context context, Intent mediaPlayerStateIntentReceived) {
 				updateMediaPlayerControlUI(mediaPlayerStateIntentReceived);
 			}
 		  };
@@ -345,7 +345,7 @@ public class FmRadioMusicPlayerFragment extends Fragment implements
 						// Returning false lets the click listener still run after the pressed
 						// image is shown.
 						@Override
-						public boolean onTouch(View arg0, MotionEvent arg1) 
+						public boolean onTouch(View view, MotionEvent event) 
 						{
 							addToFavButton.setBackgroundResource(R.drawable.fav_clicked);
 							return false;
@@ -365,7 +365,7 @@ public class FmRadioMusicPlayerFragment extends Fragment implements
 				postOnFbButton.setOnTouchListener(
 							new View.OnTouchListener() {
 								@Override
-								public boolean onTouch(View arg0, MotionEvent arg1) 
+								public boolean onTouch(View view, MotionEvent event) 
 								{
 									postOnFbButton.setBackgroundResource(R.drawable.post_clicked);
 									return false;
@@ -710,12 +710,12 @@ public class FmRadioMusicPlayerFragment extends Fragment implements
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar sb) {
 		
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) {
+	public void onStopTrackingTouch(SeekBar sb) {
 		
 	}
 	

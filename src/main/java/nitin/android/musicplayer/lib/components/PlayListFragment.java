@@ -189,7 +189,7 @@ public class PlayListFragment extends Fragment
 		}
 	
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) 
+		public void onNothingSelected(AdapterView<?> parent) 
 		{
 		}
 	}
