@@ -1051,9 +1051,9 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 		} 
 		
 		@Override
-		public void onArticleSelected(int position) {
+		public void onArticleSelected(int result) {
 			// Show the requested list, or the no connection screen otherwise
-			if (position == 1) {
+			if (result == 1) {
 				if(Utility.fragmentState == FragmentTransition.FavList)
 				{
 					SetupFragmentWithFavList();

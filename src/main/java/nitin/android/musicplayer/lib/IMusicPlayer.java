@@ -5,7 +5,7 @@ package nitin.android.musicplayer.lib;
  */
 public interface IMusicPlayer
 {
-	void Play(String uRL);
+	void Play(String url);
 	void Pause();
 	void Stop();
 	void Seek(int pos, int duration);

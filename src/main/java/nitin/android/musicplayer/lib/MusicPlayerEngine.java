@@ -116,7 +116,7 @@ public class MusicPlayerEngine implements OnCompletionListener, OnBufferingUpdat
 		
 	}
 
-	public void Play(String uRL) {
+	public void Play(String url) {
 		
 	}
 

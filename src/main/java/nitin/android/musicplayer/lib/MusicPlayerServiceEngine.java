@@ -1004,16 +1004,16 @@ public class MusicPlayerServiceEngine extends Service implements
 			URL httpurl = new URL(urlToLoad);
 
 			// Open a connection to that URL.
-			URLConnection conexion = httpurl.openConnection();
+			URLConnection connection = httpurl.openConnection();
 
 			// We request the connection
-			conexion.connect();
+			connection.connect();
 
 			StringBuilder sb = new StringBuilder();
-			InputStream iss = conexion.getInputStream();
+			InputStream inputStream = connection.getInputStream();
 
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					iss));
+					inputStream));
 
 			while (true) {
 				String line = reader.readLine();
@@ -1024,7 +1024,7 @@ public class MusicPlayerServiceEngine extends Service implements
 				}
 				// Close our InputStream
 				else {
-					iss.close();
+					inputStream.close();
 					break;
 				}
 
@@ -1155,7 +1155,7 @@ public class MusicPlayerServiceEngine extends Service implements
 	// Create XML Document from string passed
 	private Document createXMLDoc(String docSource) {
 
-		Document d1 = null;
+		Document document = null;
 		try {
 
 			// this is to react to any errors at the time of XML parsing
@@ -1172,12 +1172,12 @@ public class MusicPlayerServiceEngine extends Service implements
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder;
 			builder = factory.newDocumentBuilder();
-			d1 = builder.parse(new InputSource(new StringReader(docSource)));
+			document = builder.parse(new InputSource(new StringReader(docSource)));
 
 		} catch (Exception ex) {
 
 		}
-		return d1;
+		return document;
 	}
 
 	private void SendHttpRequest(String Url) {

@@ -81,8 +81,8 @@ public class SongAndArtistList implements Serializable {
 		return url1;
 	}
 
-	public void setUrl2(String url12) {
-		this.url2 = url12;
+	public void setUrl2(String url2) {
+		this.url2 = url2;
 	}
 
 	public String getUrl2() {

@@ -206,15 +206,15 @@ public class FragmentList_With_Expandable_View extends Fragment {
 		this._songartist_map = songartist_map;
 		listDataHeader.clear();
 		listDataChild.clear();
-		String avc ="";
+		String singer ="";
 		
 		// Adding child data
 	 	for(Iterator<String> iterator = songartist_map.keySet().iterator(); iterator.hasNext();){
-			avc = iterator.next();
+			singer = iterator.next();
 			
-			listDataHeader.add(avc);
+			listDataHeader.add(singer);
 			
-			ArrayList<AudioVideoContent> avcList = songartist_map.get(avc);
+			ArrayList<AudioVideoContent> avcList = songartist_map.get(singer);
 			
 			
 			// loading child data
@@ -229,7 +229,7 @@ public class FragmentList_With_Expandable_View extends Fragment {
 	        }
 	        
 	        // Children are keyed by header name, so a header name maps to exactly one child list.
-	        listDataChild.put(avc, child);
+	        listDataChild.put(singer, child);
 		}
 	 	//-----------------------------End Loading all songs inside all artist------------------
 	}//LoadData

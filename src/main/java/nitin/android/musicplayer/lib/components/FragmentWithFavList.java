@@ -76,9 +76,9 @@ public class FragmentWithFavList extends Fragment {
     private BroadcastReceiver broadcastReceiverDeleteItemFromFavList = new BroadcastReceiver(){
 
 		@Override
-		public void onReceive(Context context, Intent mediaPlayerStateIntentReceived) {
+		public void onReceive(Context context, Intent deleteItemIntent) {
 
-			deleteFavItemFromDatabaseAndUpdateFavList(mediaPlayerStateIntentReceived);
+			deleteFavItemFromDatabaseAndUpdateFavList(deleteItemIntent);
 			
 		}
     };//end of broadcastReceiverDeleteItemFromFavList
@@ -87,10 +87,10 @@ public class FragmentWithFavList extends Fragment {
     /**
 	 * delete song from fav list
 	 */
-	private void deleteFavItemFromDatabaseAndUpdateFavList(Intent mediaPlayerStateIntentReceived){
+	private void deleteFavItemFromDatabaseAndUpdateFavList(Intent deleteItemIntent){
 		// Deletes the first favourite whose title matches case-insensitively, whatever its stream
 		// type. A missing "deleteItem" extra gives null and toLowerCase throws.
-		String itemToDelete = mediaPlayerStateIntentReceived.getStringExtra("deleteItem");
+		String itemToDelete = deleteItemIntent.getStringExtra("deleteItem");
 		
 		
 		

@@ -49,11 +49,11 @@ public class NoWifiInternetConnectionFragment extends Fragment {
 					// together with this fragment's root view.
 					ListView listView = new ListView(getActivity());
 					
-					Downloader dd = new Downloader(getActivity(), listView,view);
+					Downloader downloader = new Downloader(getActivity(), listView,view);
 					
 					// Any exception, including one from execute, is swallowed, so a failed retry
 					// shows no message.
-					dd.execute();
+					downloader.execute();
 				}catch(Exception ex){
 				}
 			}//onClick 

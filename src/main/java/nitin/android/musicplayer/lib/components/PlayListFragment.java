@@ -98,8 +98,8 @@ public class PlayListFragment extends Fragment
 				// The spinner is rebuilt from the map's key set each time, so names appear in the
 				// map's own iteration order.
 				List<String> list = new ArrayList<String>();
-				for(String ll : Utility.play_list_map.keySet())
-					list.add(ll);
+				for(String name : Utility.play_list_map.keySet())
+					list.add(name);
 				
 				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_text_view, list);
 				
@@ -118,11 +118,11 @@ public class PlayListFragment extends Fragment
 			{
 				// Copies every playlist except the selected one; names are matched exactly.
 				Map<String, ArrayList<AudioVideoContent>> tempMap = new HashMap<String, ArrayList<AudioVideoContent>>();
-				for (String ll : Utility.play_list_map.keySet()) 
+				for (String name : Utility.play_list_map.keySet()) 
 				{
-					if(!ll.equals(spinnerPlayListName.getSelectedItem().toString()))
+					if(!name.equals(spinnerPlayListName.getSelectedItem().toString()))
 					{
-						tempMap.put(ll, Utility.play_list_map.get(ll));
+						tempMap.put(name, Utility.play_list_map.get(name));
 					}
 				}
 				
@@ -171,8 +171,8 @@ public class PlayListFragment extends Fragment
 	private void UpdateSpinnerList() 
 	{
 		List<String> list = new ArrayList<String>();
-		for(String ll : Utility.play_list_map.keySet())
-			list.add(ll);
+		for(String name : Utility.play_list_map.keySet())
+			list.add(name);
 		
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_text_view, list);
 		

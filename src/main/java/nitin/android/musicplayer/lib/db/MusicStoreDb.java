@@ -240,7 +240,7 @@ public class MusicStoreDb extends SQLiteOpenHelper
      */
     public ArrayList<AudioVideoContent>  getAllContentsFromFavListTable() 
     {
-    	ArrayList<AudioVideoContent> contactList = new ArrayList<AudioVideoContent>();
+    	ArrayList<AudioVideoContent> contentList = new ArrayList<AudioVideoContent>();
     	
     	String selectQuery = "SELECT  * FROM " + TABLE_FAV_LIST;
     	SQLiteDatabase db = null;
@@ -258,29 +258,29 @@ public class MusicStoreDb extends SQLiteOpenHelper
 	         {
 	             do 
 	             {
-	            	 AudioVideoContent contact = new AudioVideoContent();
-		                contact.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
-		                contact.setUrl(cursor.getString(cursor.getColumnIndex(KEY_URL)));		 
+	            	 AudioVideoContent content = new AudioVideoContent();
+		                content.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
+		                content.setUrl(cursor.getString(cursor.getColumnIndex(KEY_URL)));		 
 		                // An unknown media type or fragment state name makes valueOf throw. The
 		                // catch below then returns the rows read up to that point.
-		                contact.setStreamType(MediaType.valueOf(cursor.getString(cursor.getColumnIndex(KEY_MEDIA_TYPE))));
-		                contact.setFirstAlternateUrl(cursor.getString(cursor.getColumnIndex(KEY_FIRST_ALTERNATE_URL)));
-		                contact.setSecondAlternateUrl(cursor.getString(cursor.getColumnIndex(KEY_SECOND_ALTERNATE_URL)));
-		                contact.setBandName(cursor.getString(cursor.getColumnIndex(KEY_BAND_NAME)));
-		                contact.setGenre(cursor.getString(cursor.getColumnIndex(KEY_GENRE)));
-		                contact.setSinger(cursor.getString(cursor.getColumnIndex(KEY_SINGER)));
-		                contact.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_URL_ABOUT_AUDIO_VIDEO)));
-		                contact.setImageUrl(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
-		                contact.setDescription(cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)));
-		                contact.setFragmentTransaction(FragmentTransition.valueOf(cursor.getString(cursor.getColumnIndex(KEY_FRAGMENTSTATE))));
+		                content.setStreamType(MediaType.valueOf(cursor.getString(cursor.getColumnIndex(KEY_MEDIA_TYPE))));
+		                content.setFirstAlternateUrl(cursor.getString(cursor.getColumnIndex(KEY_FIRST_ALTERNATE_URL)));
+		                content.setSecondAlternateUrl(cursor.getString(cursor.getColumnIndex(KEY_SECOND_ALTERNATE_URL)));
+		                content.setBandName(cursor.getString(cursor.getColumnIndex(KEY_BAND_NAME)));
+		                content.setGenre(cursor.getString(cursor.getColumnIndex(KEY_GENRE)));
+		                content.setSinger(cursor.getString(cursor.getColumnIndex(KEY_SINGER)));
+		                content.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_URL_ABOUT_AUDIO_VIDEO)));
+		                content.setImageUrl(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
+		                content.setDescription(cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)));
+		                content.setFragmentTransaction(FragmentTransition.valueOf(cursor.getString(cursor.getColumnIndex(KEY_FRAGMENTSTATE))));
 		                 
 		             // Adding content to list
-		              contactList.add(contact);
+		              contentList.add(content);
 	             } 
 	             while (cursor.moveToNext());
 	         }
 	         
-	         return contactList;
+	         return contentList;
         }
     	catch (Exception e) 
         {
@@ -299,7 +299,7 @@ public class MusicStoreDb extends SQLiteOpenHelper
             }
         }
     	
-    	return contactList;
+    	return contentList;
     }
     
     /**
@@ -310,7 +310,7 @@ public class MusicStoreDb extends SQLiteOpenHelper
     {
     	Map<String, ArrayList<AudioVideoContent>> retMap = new HashMap<String, ArrayList<AudioVideoContent>>();
     	
-    	AudioVideoContent contact = new AudioVideoContent();
+    	AudioVideoContent content = new AudioVideoContent();
     	
     	String selectQuery = "SELECT  * FROM " + TABLE_PLAY_LIST;
     	SQLiteDatabase db = null;
@@ -330,30 +330,30 @@ public class MusicStoreDb extends SQLiteOpenHelper
 	             do 
 	             {
 	            	 String playListName = cursor.getString(cursor.getColumnIndex(KEY_PLAYLIST_NAME)); 
-	            	 contact = new AudioVideoContent();
-		                contact.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
-		                contact.setUrl(cursor.getString(cursor.getColumnIndex(KEY_URL)));		 
-		                contact.setStreamType(MediaType.valueOf(cursor.getString(cursor.getColumnIndex(KEY_MEDIA_TYPE))));
-		                contact.setFirstAlternateUrl(cursor.getString(cursor.getColumnIndex(KEY_FIRST_ALTERNATE_URL)));
-		                contact.setSecondAlternateUrl(cursor.getString(cursor.getColumnIndex(KEY_SECOND_ALTERNATE_URL)));
-		                contact.setBandName(cursor.getString(cursor.getColumnIndex(KEY_BAND_NAME)));
-		                contact.setGenre(cursor.getString(cursor.getColumnIndex(KEY_GENRE)));
-		                contact.setSinger(cursor.getString(cursor.getColumnIndex(KEY_SINGER)));
-		                contact.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_URL_ABOUT_AUDIO_VIDEO)));
-		                contact.setImageUrl(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
-		                contact.setDescription(cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)));
-		                contact.setFragmentTransaction(FragmentTransition.valueOf(cursor.getString(cursor.getColumnIndex(KEY_FRAGMENTSTATE))));
+	            	 content = new AudioVideoContent();
+		                content.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
+		                content.setUrl(cursor.getString(cursor.getColumnIndex(KEY_URL)));		 
+		                content.setStreamType(MediaType.valueOf(cursor.getString(cursor.getColumnIndex(KEY_MEDIA_TYPE))));
+		                content.setFirstAlternateUrl(cursor.getString(cursor.getColumnIndex(KEY_FIRST_ALTERNATE_URL)));
+		                content.setSecondAlternateUrl(cursor.getString(cursor.getColumnIndex(KEY_SECOND_ALTERNATE_URL)));
+		                content.setBandName(cursor.getString(cursor.getColumnIndex(KEY_BAND_NAME)));
+		                content.setGenre(cursor.getString(cursor.getColumnIndex(KEY_GENRE)));
+		                content.setSinger(cursor.getString(cursor.getColumnIndex(KEY_SINGER)));
+		                content.setUrlAboutAudioVideo(cursor.getString(cursor.getColumnIndex(KEY_URL_ABOUT_AUDIO_VIDEO)));
+		                content.setImageUrl(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_URL)));
+		                content.setDescription(cursor.getString(cursor.getColumnIndex(KEY_DESCRIPTION)));
+		                content.setFragmentTransaction(FragmentTransition.valueOf(cursor.getString(cursor.getColumnIndex(KEY_FRAGMENTSTATE))));
 		                
 		                // Group rows by playlist name
 		                if(retMap.containsKey(playListName))
 		                {
 		                	ArrayList<AudioVideoContent> temp = retMap.get(playListName);
-		                	temp.add(contact);
+		                	temp.add(content);
 		                }
 		                else
 		                {
 		                	ArrayList<AudioVideoContent> tempList = new ArrayList<AudioVideoContent>();
-		                	tempList.add(contact);
+		                	tempList.add(content);
 		                	
 		                	retMap.put(playListName, tempList);
 		                }
@@ -459,8 +459,8 @@ public class MusicStoreDb extends SQLiteOpenHelper
     	try
         {
 	        db =this.getReadableDatabase();
-	        String countQuery = "DELETE " + " FROM " + table;
-	        db.execSQL(countQuery);
+	        String deleteQuery = "DELETE " + " FROM " + table;
+	        db.execSQL(deleteQuery);
 	        result = true;
         }
     	catch (Exception e) 

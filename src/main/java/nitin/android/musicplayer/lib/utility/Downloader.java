@@ -32,7 +32,7 @@ public class Downloader extends AsyncTask<Void, Void, Integer>
 {
 	public interface OnHeadlineSelectedListenerFromDownloader
 	{
-		void onArticleSelected(int position);
+		void onArticleSelected(int result);
 	}
 
 	private Activity activity;
