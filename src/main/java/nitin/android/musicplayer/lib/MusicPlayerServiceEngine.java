@@ -958,16 +958,8 @@ public class MusicPlayerServiceEngine extends Service implements
 				// Only the missing link is of urlToPlay
 
 				if (content.getMp3PlayMode() != MP3PlayMode.PlayList) {
-					Content tempContent = new Content(content
-							.getMusicContent(), content.getMediaType());
-					tempContent.getMediaType().toString();
-
 					String titleToQuery = content.getMusicContent().get(0)
 							.getTitle();
-
-					String[] ss = new String[content.getMusicContent().size()];
-					String singerToQuery = content.getMusicContent().get(0)
-							.getSinger();
 
 					String urlConstructed = this.getString(
 							R.string.url_resource_query).replace('#', '&');
@@ -1132,7 +1124,7 @@ public class MusicPlayerServiceEngine extends Service implements
 		String retVal = "NA";
 		Node nValue = null;
 		try {
-			nValue = (Node) eElement.getElementsByTagName(sTag).item(0)
+			nValue = eElement.getElementsByTagName(sTag).item(0)
 					.getChildNodes().item(0);
 
 			retVal = nValue.getNodeValue();

@@ -302,8 +302,7 @@ public class FmRadioMusicPlayerFragment extends Fragment implements
 												if(current_volume>0)
 												{
 													//Mute it
-													int set_volume=0;
-													audio.setStreamVolume( AudioManager.STREAM_MUSIC, set_volume, 0 );
+													audio.setStreamVolume( AudioManager.STREAM_MUSIC, 0, 0 );
 													volumeMuteControlButton.setBackgroundResource(R.drawable.mute);
 													Utility.currentVolume=current_volume;
 												}

@@ -157,44 +157,24 @@ public class FragmentList_With_Expandable_View extends Fragment {
 	 * Populate Expandable view with artist and its song
 	 */
 	private void LoadItemInExpandableList(){
-		// This local shadows the field; the field is set only inside LoadData.
-		Map<String,ArrayList<AudioVideoContent>> _songartist_map = null;
-		ArrayList<String> singer_list=null;
-		
 		// Picks the map and artist list for the current Utility.fragmentState; any state not
 		// listed here leaves the headers and children empty.
 		if(Utility.fragmentState == FragmentTransition.SongsBySinger){
-			_songartist_map = Utility.song_artist_map;
-			singer_list = Utility.artistContent;
-			LoadData(_songartist_map,singer_list); //load singers list and at last is songs list by singer(s)
+			LoadData(Utility.song_artist_map,Utility.artistContent); //load singers list and at last is songs list by singer(s)
 		}else if(Utility.fragmentState ==FragmentTransition.PopSongs){
-			_songartist_map = Utility.pop_songs_map;
-			singer_list = Utility.artistContent_pop_songs;
-			LoadData(_songartist_map,singer_list);
+			LoadData(Utility.pop_songs_map,Utility.artistContent_pop_songs);
 		}else if(Utility.fragmentState == FragmentTransition.RockSongs){
-			_songartist_map = Utility.rock_songs_map;
-			singer_list = Utility.artistContent_rock_songs;
-			LoadData(_songartist_map,singer_list);
+			LoadData(Utility.rock_songs_map,Utility.artistContent_rock_songs);
 		}else if(Utility.fragmentState == FragmentTransition.FolkSongs){
-			_songartist_map = Utility.folk_songs_map;
-			singer_list = Utility.artistContent_folk_songs;
-			LoadData(_songartist_map,singer_list);
+			LoadData(Utility.folk_songs_map,Utility.artistContent_folk_songs);
 		}else if(Utility.fragmentState == FragmentTransition.HipHopSongs){
-			_songartist_map = Utility.hiphop_songs_map;
-			singer_list = Utility.artistContent_hiphop_songs;
-			LoadData(_songartist_map,singer_list);
+			LoadData(Utility.hiphop_songs_map,Utility.artistContent_hiphop_songs);
 		}else if(Utility.fragmentState == FragmentTransition.InstrumentalSongs){
-			_songartist_map = Utility.instrumental_songs_map;
-			singer_list = Utility.artistContent_instrumental_songs;
-			LoadData(_songartist_map,singer_list);
+			LoadData(Utility.instrumental_songs_map,Utility.artistContent_instrumental_songs);
 		}else if(Utility.fragmentState == FragmentTransition.MovieSongs){
-			_songartist_map = Utility.movie_songs_map;
-			singer_list = Utility.artistContent_movie_songs;
-			LoadData(_songartist_map,singer_list);
+			LoadData(Utility.movie_songs_map,Utility.artistContent_movie_songs);
 		}else if(Utility.fragmentState == FragmentTransition.MiscellaneousSongs){
-			_songartist_map = Utility.miscellaneous_songs_map;
-			singer_list = Utility.artistContent_miscellaneous_songs;
-			LoadData(_songartist_map,singer_list);
+			LoadData(Utility.miscellaneous_songs_map,Utility.artistContent_miscellaneous_songs);
 		}
 		
 	}//LoadItemInExpandableList

@@ -302,8 +302,6 @@ private void setParameterToBroadcastMediaPlayerCommand(String command, String ur
 		if(Utility.fragmentState == FragmentTransition.FavList){
 			if(Utility.fav_list_fm_radio_song_artist!=null && Utility.fav_list_fm_radio_song_artist.size()>0){
 
-				Helper hp = new Helper();
-				
 				/* The content of the ListView */
 				rowItems = new ArrayList<RowItem>();
 				ArrayList<String> favList = new ArrayList<String>();

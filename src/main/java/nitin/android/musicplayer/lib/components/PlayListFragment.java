@@ -147,10 +147,6 @@ public class PlayListFragment extends Fragment
 	
 	private void addItemsOnSpinnerAndUpdateView() 
 	{
-		ArrayList<AudioVideoContent> avlist = new ArrayList<AudioVideoContent>();
-		AudioVideoContent av = new AudioVideoContent("pop", "url", "MP3");
-		avlist.add(av);
-		
 		// The panel is shown only when at least one playlist exists; a null map counts as empty.
 		if (Utility.play_list_map != null && Utility.play_list_map.size() > 0)
 		{

@@ -86,13 +86,12 @@ public class Helper
 			{
 				if(title.toLowerCase().equals(titleToFind.toLowerCase()))
 				{
-					String s = "";
 					try 
 					{
 						return (content.equals("description")) ? map.get(title).getDescription() : map.get(title).getTitle();
 					} 
 					catch (Exception e) {}
-					return s;
+					return "";
 				}
 			}
 		}
