@@ -510,8 +510,8 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 			isExpanded = true;
 			// Expand
 			new ExpandAnimation(slidingPanel, panelWidth,
-					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.75f, 0,
-					0.0f, 0, 0.0f);
+					Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.75f, Animation.ABSOLUTE,
+					0.0f, Animation.ABSOLUTE, 0.0f);
 			expListView.setClickable(true);
 			
 			// While the menu is open, componentVisible holds FmRadioMusicPlayerFragment. The child
@@ -522,8 +522,8 @@ public class LayerStack extends FragmentActivity  implements Downloader.OnHeadli
 			isExpanded = false;
 			// Collapse
 			new CollapseAnimation(slidingPanel, panelWidth,
-					Animation.RELATIVE_TO_SELF, 0.75f, Animation.RELATIVE_TO_SELF, 0.0f, 0,
-					0.0f, 0, 0.0f);
+					Animation.RELATIVE_TO_SELF, 0.75f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE,
+					0.0f, Animation.ABSOLUTE, 0.0f);
 			expListView.setClickable(false);
 			
 			// Collapsing always reports FragmentList as visible, whatever fragment actually
